@@ -141,13 +141,16 @@ public class KeyCombinationHandler {
     public void updateKeyStates(class_310 client) {
         long window = client.method_22683().method_4490();
         // The pressed set is rebuilt from scratch each call, so it only ever holds keys from
-        // registered combinations.
+        // registered combinations and the right-side modifiers.
         currentlyPressed.clear();
 
         Set<Integer> allMonitoredKeys = new HashSet<>();
         for (Set<Integer> keySet : keyCombinationMap.values()) {
             allMonitoredKeys.addAll(keySet);
         }
+        // Parsing stores only left-side modifiers; the right-side ones are polled as well, since
+        // isKeyCombinationPressed accepts either side.
+        allMonitoredKeys.addAll(List.of(GLFW.GLFW_KEY_RIGHT_SHIFT, GLFW.GLFW_KEY_RIGHT_CONTROL, GLFW.GLFW_KEY_RIGHT_ALT));
 
         for (int keyCode : allMonitoredKeys) {
             if (GLFW.glfwGetKey(window, keyCode) == GLFW.GLFW_PRESS) {

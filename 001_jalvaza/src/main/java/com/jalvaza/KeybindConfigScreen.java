@@ -677,10 +677,10 @@ private enum RepeatSubMode {
             
             // Check for missing message
             if (messageText.isEmpty()) {
-                row.hasError = true;
-                // hasError is already true on the line above, so this always appends " & Message
-                // required" to whatever message the row holds, even an empty one.
+                // Joined to an earlier error of the row, e.g. "Key combination required & Message
+                // required"; alone it reads "Message required".
                 row.errorMessage = row.hasError ? row.errorMessage + " & Message required" : "Message required";
+                row.hasError = true;
             }
         }
     }
