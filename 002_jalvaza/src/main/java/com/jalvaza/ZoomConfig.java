@@ -85,10 +85,12 @@ public class ZoomConfig {
      * minZoom of 0 becomes 0.001.
      */
     public void validate() {
-        initialZoomLevel = Math.max(minZoom, Math.min(maxZoom, initialZoomLevel));
-        quickZoomLevel = Math.max(minZoom, Math.min(maxZoom, quickZoomLevel));
         minZoom = Math.max(0.001f, Math.min(1.0f, minZoom));
         maxZoom = Math.max(minZoom, Math.min(1.0f, maxZoom));
+        // The zoom levels are clamped after their bounds, so an out-of-range bound cannot let them
+        // through.
+        initialZoomLevel = Math.max(minZoom, Math.min(maxZoom, initialZoomLevel));
+        quickZoomLevel = Math.max(minZoom, Math.min(maxZoom, quickZoomLevel));
         zoomSpeed = Math.max(0.05f, Math.min(1.0f, zoomSpeed));
         scrollSensitivity = Math.max(0.001f, Math.min(0.1f, scrollSensitivity));
         sensitivityBoost = Math.max(0.5f, Math.min(3.0f, sensitivityBoost));

@@ -6,6 +6,8 @@ import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Registers the key mappings and drives zoom input and animation from the client tick.
  */
@@ -24,25 +26,25 @@ public class ZoomaxClient implements ClientModInitializer {
 
         zoomKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.zoomax.zoom",
-                6,
+                GLFW.GLFW_KEY_C,
                 cat
         ));
 
         lockZoomKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.zoomax.lock_zoom",
-                28,
+                GLFW.GLFW_KEY_Y,
                 cat
         ));
 
         quickZoomKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.zoomax.quick_zoom",
-                25,
+                GLFW.GLFW_KEY_V,
                 cat
         ));
 
         settingsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.zoomax.settings",
-                16,
+                GLFW.GLFW_KEY_M,
                 cat
         ));
 
