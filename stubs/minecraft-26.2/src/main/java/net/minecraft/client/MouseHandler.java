@@ -16,6 +16,10 @@ public class MouseHandler {
     }
 
     public void setup(long window) {
+        double[] startX = new double[1], startY = new double[1];
+        GLFW.glfwGetCursorPos(window, startX, startY);
+        xpos = startX[0];
+        ypos = startY[0];
         GLFW.glfwSetCursorPosCallback(window, (w, x, y) -> {
             xpos = x;
             ypos = y;

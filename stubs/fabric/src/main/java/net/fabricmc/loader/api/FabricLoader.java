@@ -26,15 +26,11 @@ public class FabricLoader {
     }
 
     /**
-     * The game folder is set by the system property fabric.gameDir ("run" by default), as the
-     * launcher sets it for the real loader.
+     * The config folder of the game folder, which the system property fabric.gameDir sets ("run" by
+     * default), as the launcher sets it for the real loader.
      */
-    public Path getGameDir() {
-        return Path.of(System.getProperty("fabric.gameDir", "run")).toAbsolutePath();
-    }
-
     public Path getConfigDir() {
-        Path dir = getGameDir().resolve("config");
+        Path dir = Path.of(System.getProperty("fabric.gameDir", "run"), "config").toAbsolutePath();
         try {
             return Files.createDirectories(dir);
         } catch (IOException e) {
