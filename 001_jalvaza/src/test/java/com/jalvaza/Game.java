@@ -109,7 +109,7 @@ final class Game {
 
     /** Types lower-case letters, digits and dots. */
     static void type(String text) {
-        for (char c : text.toCharArray()) tap(c == '.' ? '.' : Character.toUpperCase(c));
+        for (char c : text.toCharArray()) tap(Character.toUpperCase(c));
     }
 
     static void hover(int x, int y) {
