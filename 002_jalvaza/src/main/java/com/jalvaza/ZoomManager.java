@@ -146,9 +146,10 @@ public class ZoomManager {
     public void tick() {
         prevAnimT = animT;
 
-        // Without smoothing, progress is pinned to 0 or 1 so that interpolation does nothing.
+        // Without smoothing, progress is pinned to 1 so that the multiplier is the last target and
+        // interpolation does nothing.
         if (!config.smoothZoom) {
-            animT = (isZooming || isZoomLocked) ? 1f : 0f;
+            animT = 1f;
             prevAnimT = animT;
             return;
         }

@@ -7,6 +7,7 @@ import static java.awt.event.KeyEvent.VK_V;
 import static java.awt.event.KeyEvent.VK_Y;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -171,6 +172,18 @@ class ZoomaxGameTest {
         hold(VK_C);
         assertEquals(21, Game.fov(), EPS);
         Game.release(VK_C);
+    }
+
+    @Test
+    void savingSmoothZoomOffAfterASmoothZoomLeavesTheViewUnzoomed() {
+        hold(VK_C);
+        Game.release(VK_C);
+        Game.ticks(11);
+        Game.tap(VK_M);
+        Game.click(487, 218);
+        Game.click(372, 450);
+        assertFalse(ZoomConfig.load().smoothZoom);
+        assertEquals(70, Game.fov(), EPS);
     }
 
     /** Clears the settings field of the row and types the text. */
