@@ -107,6 +107,16 @@ final class Game {
         release(keys);
     }
 
+    /** Presses or releases a key by its X keycode with xdotool ("keydown" or "keyup"), then lets a tick see it. */
+    static void xdotool(String action, String key) {
+        try {
+            new ProcessBuilder("xdotool", action, key).inheritIO().start().waitFor();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        ticks(1);
+    }
+
     /** Types lower-case letters, digits and dots. */
     static void type(String text) {
         for (char c : text.toCharArray()) tap(Character.toUpperCase(c));

@@ -55,6 +55,13 @@ class KeyBinderGameTest {
         assertEquals(List.of("[chat] hello"), Game.sent());
         Game.tap(VK_H);
         assertEquals(List.of("[chat] hello"), Game.sent());
+
+        // Robot presses only the left Ctrl; xdotool presses X keycode 105, the right one (by its name
+        // Control_R, xdotool would press the left one too)
+        Game.xdotool("keydown", "105");
+        Game.tap(VK_H);
+        Game.xdotool("keyup", "105");
+        assertEquals(List.of("[chat] hello", "[chat] hello"), Game.sent());
     }
 
     @Test
