@@ -49,7 +49,8 @@ public class ZoomConfig {
                 return config;
             } catch (Exception e) {
                 Zoomax.LOGGER.error("Failed to load config, using defaults", e);
-                return createDefault();
+                // The user's file stays as it is, to be mended; Save in the settings writes over it.
+                return new ZoomConfig();
             }
         } else {
             return createDefault();

@@ -14,7 +14,7 @@ class ZoomConfigTest {
     }
 
     @Test
-    void missingEmptyAndBrokenFilesLoadDefaultsAndWriteThem() throws Exception {
+    void missingAndEmptyFilesWriteDefaultsAndBrokenOnesLoadThem() throws Exception {
         List<Object> defaults = fields(new ZoomConfig());
         for (String content : new String[] {null, "", "{\"zoomSpeed\": oops"}) {
             if (content == null) Game.CONFIG.delete(); else Files.writeString(Game.CONFIG.toPath(), content);
