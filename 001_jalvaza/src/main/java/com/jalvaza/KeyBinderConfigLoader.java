@@ -48,7 +48,10 @@ public class KeyBinderConfigLoader {
             }
 
             Gson gson = new Gson();
-            Config config = gson.fromJson(new FileReader(configFile), Config.class);
+            Config config;
+            try (FileReader reader = new FileReader(configFile)) {
+                config = gson.fromJson(reader, Config.class);
+            }
             // Gson returns null for an empty file.
             return config != null ? config : new Config();
         } catch (Exception e) {
