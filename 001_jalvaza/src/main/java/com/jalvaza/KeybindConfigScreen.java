@@ -43,7 +43,7 @@ public class KeybindConfigScreen extends class_437 {
     private static final int[] SCANNABLE_KEYS;
 
     static {
-        java.util.List<Integer> keys = new java.util.ArrayList<>();
+        List<Integer> keys = new ArrayList<>();
         // Letters
         for (int k = GLFW.GLFW_KEY_A; k <= GLFW.GLFW_KEY_Z; k++) keys.add(k);
         // Top-row numbers
@@ -228,7 +228,7 @@ private enum RepeatSubMode {
         }
 
         // Add "Add Keybind" button at the bottom of the list
-        int addButtonY = 60 + keybindRows.size() * 30;
+        int addButtonY = HEADER_HEIGHT + keybindRows.size() * ROW_HEIGHT;
         
         int centerX = this.field_22789 / 2;
         int addButtonX = centerX - 220;
@@ -239,7 +239,7 @@ private enum RepeatSubMode {
             // Update positions of all rows to ensure consistency
             updateRowPositions();
             // Clamp scroll offset to the new content height
-            double maxScroll = Math.max(0, (keybindRows.size() * 30) - (this.field_22790 - 60 - 80));
+            double maxScroll = Math.max(0, (keybindRows.size() * ROW_HEIGHT) - (this.field_22790 - HEADER_HEIGHT - FOOTER_HEIGHT));
             this.scrollOffset = Math.min(this.scrollOffset, maxScroll);
             // Runs a second time so the rows are placed with the clamped scrollOffset instead of
             // the old one.
@@ -310,7 +310,7 @@ private enum RepeatSubMode {
         KeybindRow row = new KeybindRow();
 
         // Calculate Y position based on existing rows
-        int y = 60 + keybindRows.size() * 30;
+        int y = HEADER_HEIGHT + keybindRows.size() * ROW_HEIGHT;
 
         // Centered layout
         int centerX = this.field_22789 / 2;
@@ -412,7 +412,7 @@ private enum RepeatSubMode {
         KeybindRow row = new KeybindRow();
 
         // Calculate Y position based on existing rows
-        int y = 60 + keybindRows.size() * 30;
+        int y = HEADER_HEIGHT + keybindRows.size() * ROW_HEIGHT;
 
         // Set repeat settings
         try {
@@ -538,7 +538,7 @@ private enum RepeatSubMode {
     }
 
     private int getNextY() {
-        return 60 + keybindRows.size() * 30;
+        return HEADER_HEIGHT + keybindRows.size() * ROW_HEIGHT;
     }
 
     private void updateRowPositions() {
@@ -546,7 +546,7 @@ private enum RepeatSubMode {
             KeybindRow row = keybindRows.get(i);
             // A row's y is 60 + index * 30 minus the scroll; for example the row at index 4 with
             // scrollOffset 45 sits at 60 + 120 - 45 = 135.
-            int y = (int)(60 + i * 30 - scrollOffset);
+            int y = (int)(HEADER_HEIGHT + i * ROW_HEIGHT - scrollOffset);
             // Positions based on centered layout
             int centerX = this.field_22789 / 2;
             int keyWidgetX = centerX - 280; // Consistent with row creation
@@ -572,7 +572,7 @@ private enum RepeatSubMode {
             row.deleteButton.method_48229(deleteButtonX, y);
             
             // Only show widgets that are in the visible area including controls that should be visible
-            boolean visible = y >= 50 && y <= this.field_22790 - 80;
+            boolean visible = y >= 50 && y <= this.field_22790 - FOOTER_HEIGHT;
             boolean showRepeatControls = row.repeatMode != RepeatMode.ONCE;
             
             row.keyWidget.visible = visible;
@@ -594,12 +594,12 @@ private enum RepeatSubMode {
         if (addButton != null) {
             // The add button always follows right after the last row and scrolls with the list,
             // using the same visibility band as the rows.
-            int addButtonY = (int)(60 + keybindRows.size() * 30 - scrollOffset);
+            int addButtonY = (int)(HEADER_HEIGHT + keybindRows.size() * ROW_HEIGHT - scrollOffset);
             int centerX = this.field_22789 / 2;
             int addButtonX = centerX - 280; // Aligned with key widget (-280 from centerX)
             addButton.method_48229(addButtonX, addButtonY);
             // Only show if it's in the visible area
-            boolean visible = addButtonY >= 50 && addButtonY <= this.field_22790 - 80;
+            boolean visible = addButtonY >= 50 && addButtonY <= this.field_22790 - FOOTER_HEIGHT;
             addButton.field_22764 = visible;
         }
     }
@@ -635,7 +635,7 @@ private enum RepeatSubMode {
     @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         // Check if we need scrolling based on the centered layout
-        double maxScroll = Math.max(0, (keybindRows.size() * 30) - (this.field_22790 - 60 - 80));
+        double maxScroll = Math.max(0, (keybindRows.size() * ROW_HEIGHT) - (this.field_22790 - HEADER_HEIGHT - FOOTER_HEIGHT));
         // Each scroll notch moves the list 20 pixels, clamped to 0 and the largest offset that
         // still keeps the last row within the visible area.
         scrollOffset = class_3532.method_15350(scrollOffset - verticalAmount * 20, 0, maxScroll);
@@ -872,23 +872,23 @@ private enum RepeatSubMode {
                 // Error text is placed 26 pixels below the row top, just under the 24 high
                 // controls, and drawn only when that line is between 60 and the screen height
                 // minus 80.
-                int y = (int)(60 + i * 30 + 26 - scrollOffset); // Below the row with more space
-                if (y >= 60 && y <= this.field_22790 - 80) {
+                int y = (int)(HEADER_HEIGHT + i * ROW_HEIGHT + 26 - scrollOffset); // Below the row with more space
+                if (y >= HEADER_HEIGHT && y <= this.field_22790 - FOOTER_HEIGHT) {
                     context.method_27535(textRenderer, class_2561.method_43470(row.errorMessage), this.field_22789 / 2 - 220, y, 0xFF0000);
                 }
             }
         }
 
         // Render scrollbar if needed
-        double maxScroll = Math.max(0, (keybindRows.size() * 30) - (this.field_22790 - 60 - 80));
+        double maxScroll = Math.max(0, (keybindRows.size() * ROW_HEIGHT) - (this.field_22790 - HEADER_HEIGHT - FOOTER_HEIGHT));
         if (maxScroll > 0) {
             // The thumb height is the visible share of the list; with 240 visible and 12 rows (360
             // tall) it is 240 * 240 / 360 = 160. maxScroll above 0 guarantees at least one row, so
             // the division is never by zero.
-            int scrollBarHeight = (this.field_22790 - 60 - 80) * (this.field_22790 - 60 - 80) / (keybindRows.size() * 30);
+            int scrollBarHeight = (this.field_22790 - HEADER_HEIGHT - FOOTER_HEIGHT) * (this.field_22790 - HEADER_HEIGHT - FOOTER_HEIGHT) / (keybindRows.size() * ROW_HEIGHT);
             // The thumb moves from the list top at offset 0 to the bottom of the track at
             // maxScroll; with maxScroll 120 and offset 60 it sits at 60 + 0.5 * (240 - 160) = 100.
-            int scrollBarY = (int)(60 + (scrollOffset / maxScroll) * (this.field_22790 - 60 - 80 - scrollBarHeight));
+            int scrollBarY = (int)(HEADER_HEIGHT + (scrollOffset / maxScroll) * (this.field_22790 - HEADER_HEIGHT - FOOTER_HEIGHT - scrollBarHeight));
             context.method_25294(this.field_22789 - 10, scrollBarY, this.field_22789 - 5, scrollBarY + scrollBarHeight, 0xFF888888);
         }
         
