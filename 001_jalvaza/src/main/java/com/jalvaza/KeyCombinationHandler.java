@@ -21,21 +21,23 @@ public class KeyCombinationHandler {
     private final Map<String, Set<Integer>> keyCombinationMap = new ConcurrentHashMap<>();
 
     /**
-     * Letters and digits use their ASCII codes, which match the GLFW key codes. SHIFT, CTRL and
-     * ALT map only to the left-side keys.
+     * SHIFT, CTRL and ALT map only to the left-side keys.
      */
     private static final Map<String, Integer> KEY_NAME_MAP = Map.<String, Integer>ofEntries(
-        Map.entry("A", 65), Map.entry("B", 66), Map.entry("C", 67), Map.entry("D", 68),
-        Map.entry("E", 69), Map.entry("F", 70), Map.entry("G", 71), Map.entry("H", 72),
-        Map.entry("I", 73), Map.entry("J", 74), Map.entry("K", 75), Map.entry("L", 76),
-        Map.entry("M", 77), Map.entry("N", 78), Map.entry("O", 79), Map.entry("P", 80),
-        Map.entry("Q", 81), Map.entry("R", 82), Map.entry("S", 83), Map.entry("T", 84),
-        Map.entry("U", 85), Map.entry("V", 86), Map.entry("W", 87), Map.entry("X", 88),
-        Map.entry("Y", 89), Map.entry("Z", 90),
+        Map.entry("A", GLFW.GLFW_KEY_A), Map.entry("B", GLFW.GLFW_KEY_B), Map.entry("C", GLFW.GLFW_KEY_C),
+        Map.entry("D", GLFW.GLFW_KEY_D), Map.entry("E", GLFW.GLFW_KEY_E), Map.entry("F", GLFW.GLFW_KEY_F),
+        Map.entry("G", GLFW.GLFW_KEY_G), Map.entry("H", GLFW.GLFW_KEY_H), Map.entry("I", GLFW.GLFW_KEY_I),
+        Map.entry("J", GLFW.GLFW_KEY_J), Map.entry("K", GLFW.GLFW_KEY_K), Map.entry("L", GLFW.GLFW_KEY_L),
+        Map.entry("M", GLFW.GLFW_KEY_M), Map.entry("N", GLFW.GLFW_KEY_N), Map.entry("O", GLFW.GLFW_KEY_O),
+        Map.entry("P", GLFW.GLFW_KEY_P), Map.entry("Q", GLFW.GLFW_KEY_Q), Map.entry("R", GLFW.GLFW_KEY_R),
+        Map.entry("S", GLFW.GLFW_KEY_S), Map.entry("T", GLFW.GLFW_KEY_T), Map.entry("U", GLFW.GLFW_KEY_U),
+        Map.entry("V", GLFW.GLFW_KEY_V), Map.entry("W", GLFW.GLFW_KEY_W), Map.entry("X", GLFW.GLFW_KEY_X),
+        Map.entry("Y", GLFW.GLFW_KEY_Y), Map.entry("Z", GLFW.GLFW_KEY_Z),
 
-        Map.entry("0", 48), Map.entry("1", 49), Map.entry("2", 50), Map.entry("3", 51),
-        Map.entry("4", 52), Map.entry("5", 53), Map.entry("6", 54), Map.entry("7", 55),
-        Map.entry("8", 56), Map.entry("9", 57),
+        Map.entry("0", GLFW.GLFW_KEY_0), Map.entry("1", GLFW.GLFW_KEY_1), Map.entry("2", GLFW.GLFW_KEY_2),
+        Map.entry("3", GLFW.GLFW_KEY_3), Map.entry("4", GLFW.GLFW_KEY_4), Map.entry("5", GLFW.GLFW_KEY_5),
+        Map.entry("6", GLFW.GLFW_KEY_6), Map.entry("7", GLFW.GLFW_KEY_7), Map.entry("8", GLFW.GLFW_KEY_8),
+        Map.entry("9", GLFW.GLFW_KEY_9),
 
         Map.entry("SHIFT", GLFW.GLFW_KEY_LEFT_SHIFT),
         Map.entry("CTRL", GLFW.GLFW_KEY_LEFT_CONTROL),
