@@ -833,7 +833,7 @@ private enum RepeatSubMode {
         }
         prevMouseLeftDown = leftDown;
         // Render background
-        context.method_25294(0, 0, this.field_22789, this.field_22790, -1072689136);
+        context.method_25294(0, 0, this.field_22789, this.field_22790, 0xC0101010);
         // Validate keybinds in real-time to show errors
         validateKeybinds();
         // Update positions based on current scroll offset
