@@ -68,9 +68,7 @@ public class KeyBinderClient implements ClientModInitializer {
                 // A combo without a stored sub-mode behaves as HOLD.
                 String subMode = subModes.getOrDefault(combo, "HOLD");
 
-                if (action instanceof RepeatableMessageAction) {
-                    RepeatableMessageAction repeatAction = (RepeatableMessageAction) action;
-
+                if (action instanceof RepeatableMessageAction repeatAction) {
                     if (repeatAction.isRepeatable()) {
                         if ("TOGGLE".equals(subMode)) {
                             // Flips only on the rising edge; holding the combo does not flip it
